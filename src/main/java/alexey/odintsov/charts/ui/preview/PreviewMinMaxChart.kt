@@ -8,7 +8,7 @@ import alexey.odintsov.charts.model.TimeFrame
 import alexey.odintsov.charts.ui.Chart
 import alexey.odintsov.charts.ui.ChartStyle
 
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
