@@ -37,7 +37,7 @@ fun PreviewPercentageChart() {
     // Series deliberately differ: app1 has six points from 100 to 600 seconds, service1 a single
     // point at 800, app2 two points at 1500 and 1750, so lone points and separated series show up.
     val data =
-        PercentageChartData().apply {
+        PercentageChartData<String>().apply {
             addEntry(
                 app1,
                 PercentageEntry(timestamp = currentTime + 100 * second, 0f, "")

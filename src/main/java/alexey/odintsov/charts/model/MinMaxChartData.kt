@@ -1,10 +1,12 @@
 package alexey.odintsov.charts.model
 
+import androidx.compose.runtime.mutableStateMapOf
+
 /**
- * Plain mutableMapOf, so Compose does not see added entries. Labels are always empty.
+ * Labels are always empty.
  */
 data class MinMaxChartData<T>(
-    private val entriesMap: MutableMap<ChartKey, MutableList<MinMaxEntry<T>>> = mutableMapOf()
+    private val entriesMap: MutableMap<ChartKey, MutableList<MinMaxEntry<T>>> = mutableStateMapOf()
 ) : ChartData<T> {
 
     override val isEmpty: Boolean

@@ -33,7 +33,7 @@ fun PreviewDurationChart() {
     val app1 = StringKey("app1")
     val app2 = StringKey("app2")
     val app3 = StringKey("app3")
-    val chartData = DurationChartData().apply {
+    val chartData = DurationChartData<String>().apply {
         // app1 gets one start followed by two stops, app2 only a start and app3 only a stop, so
         // the preview includes repeated and unpaired entries.
         addEntry(app1, DurationEntry(now + 500_000, "start", null, ""))
@@ -81,7 +81,7 @@ fun PreviewDurationChart() {
 fun PreviewDurationChartCustomKeys() {
     val now = Clock.System.now().toEpochMilliseconds() * 1000
     val app1 = StringKey("app1")
-    val chartData = DurationChartData().apply {
+    val chartData = DurationChartData<String>().apply {
         // One start and one stop, one second apart (0.5 s to 1.5 s).
         addEntry(app1, DurationEntry(now + 500_000, "start", null, ""))
         addEntry(app1, DurationEntry(now + 1_500_000, null, "stop", ""))

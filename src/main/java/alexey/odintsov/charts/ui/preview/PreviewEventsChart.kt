@@ -33,7 +33,7 @@ fun PreviewEventsChart() {
     val serviceKey = StringKey("service1")
 
     // All keys
-    val eventsChartData = EventsChartData()
+    val eventsChartData = EventsChartData<String>()
     // The events are half a second apart across three keys, and app2 has two of them, so one key
     // carries more than one event.
     eventsChartData.addEntry(app1Key, EventEntry(now + 500_000L, "Crash", ""))
@@ -44,11 +44,11 @@ fun PreviewEventsChart() {
     eventsChartData.addEntry(serviceKey, EventEntry(now + 2_000_000L, "WTF", ""))
 
     // Only app1
-    val eventChartData2 = EventsChartData()
+    val eventChartData2 = EventsChartData<String>()
     eventChartData2.addEntry(app1Key, EventEntry(now + 500_000L, "Crash", ""))
 
     // Two keys
-    val twoServicesChartData = EventsChartData()
+    val twoServicesChartData = EventsChartData<String>()
     twoServicesChartData.addEntry(app1Key, EventEntry(now + 500_000L, "Crash", ""))
     twoServicesChartData.addEntry(app2Key, EventEntry(now + 1_500_000L, "WTF", ""))
 
@@ -107,7 +107,7 @@ fun PreviewEventsChartCustomKeys() {
     val app1Key = StringKey("app1")
     val app2Key = StringKey("app2")
 
-    val eventsChartData = EventsChartData()
+    val eventsChartData = EventsChartData<String>()
     eventsChartData.addEntry(app1Key, EventEntry(now + 500_000L, "Crash", ""))
     eventsChartData.addEntry(app2Key, EventEntry(now + 1_000_000L, "ANR", ""))
 

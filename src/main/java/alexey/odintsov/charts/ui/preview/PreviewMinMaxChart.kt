@@ -35,7 +35,7 @@ fun PreviewMinMaxChart() {
     val key1 = StringKey("app2")
     val key2 = StringKey("service1")
 
-    val chartData = MinMaxChartData()
+    val chartData = MinMaxChartData<String>()
 
     // Eleven points 100000 apart, with values rising and falling between 0 and 800.
     chartData.addEntry(key, MinMaxEntry(now + 100000, 0f, ""))

@@ -39,7 +39,7 @@ fun PreviewSingleStateChart() {
 
     // Entries are added in rising time order across all keys. app1 gets four states, app2 two and
     // service1 one, so rows hold different numbers of transitions.
-    val chartData = SingleStateChartData()
+    val chartData = SingleStateChartData<String>()
     chartData.addEntry(
         entry = SingleStateEntry(
             timeMicro = timeStamp + 500_000L,
@@ -147,7 +147,7 @@ fun PreviewSingleStateChartCustomKeys() {
     val keyApp2 = StringKey("app2")
     val keyService1 = StringKey("service1")
 
-    val chartData = SingleStateChartData()
+    val chartData = SingleStateChartData<String>()
     chartData.addEntry(
         entry = SingleStateEntry(
             timeMicro = timeStamp + 500_000L,

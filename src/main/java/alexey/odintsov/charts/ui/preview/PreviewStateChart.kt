@@ -33,7 +33,7 @@ fun PreviewStateChart() {
 
     // Offsets are microseconds after now, so the entries fall between 0.5 s and 1.8 s, inside the
     // 2 s frame. For each key, every entry starts from the state the previous one ended in.
-    val chartData = StateChartData().apply {
+    val chartData = StateChartData<String>().apply {
         addEntry(app1, StateEntry(now + 500_000, "ON_CREATE", "ON_START", ""))
         addEntry(app1, StateEntry(now + 700_000, "ON_START", "ON_RESUME", ""))
         addEntry(
@@ -90,7 +90,7 @@ fun PreviewStateChartCustomKeys() {
 
     val app1 = StringKey("app1")
 
-    val chartData = StateChartData().apply {
+    val chartData = StateChartData<String>().apply {
         // States here are raw codes; the mapping below gives their display names.
         addEntry(app1, StateEntry(now + 500_000, "0", "1", ""))
         addEntry(app1, StateEntry(now + 1_500_000, "1", "2", ""))

@@ -1,0 +1,3 @@
+package alexey.odintsov.charts.model
+
+data class StringKey(override val key: String) : ChartKey
