@@ -87,10 +87,10 @@ fun PreviewPercentageChart() {
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
             style = ChartStyle.default,
-            overallTimeFrame = TimeFrame(currentTime, currentTime + 2000 * second),
             timeFrame = TimeFrame(currentTime, currentTime + 2000 * second),
-            data = data,
-            onGestureDetected = {
+            visibleTimeFrame = TimeFrame(currentTime, currentTime + 2000 * second),
+            chartData = data,
+            onTimeFrameChanged = {
                 // to handle gestures
             },
             chartType = ChartType.Percentage,
@@ -102,10 +102,10 @@ fun PreviewPercentageChart() {
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
             style = ChartStyle.dark,
-            overallTimeFrame = TimeFrame(currentTime, currentTime + 2000 * second),
             timeFrame = TimeFrame(currentTime, currentTime + 2000 * second),
-            data = data,
-            onGestureDetected = {
+            visibleTimeFrame = TimeFrame(currentTime, currentTime + 2000 * second),
+            chartData = data,
+            onTimeFrameChanged = {
                 // to handle gestures
             },
             chartType = ChartType.Percentage,

@@ -52,11 +52,11 @@ fun PreviewDurationChart() {
     ) {
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
-            chartStyle = ChartStyle.default,
+            style = ChartStyle.default,
             visibleTimeFrame = TimeFrame(now, now + 2_000_000),
             timeFrame = TimeFrame(now, now + 2_000_000),
             chartData = chartData,
-            showSettings = {},
+            onTimeFrameChanged = {},
             chartType = ChartType.Duration,
             4,
             selectedKey = app2
@@ -65,11 +65,11 @@ fun PreviewDurationChart() {
         // Same data in the dark style, leaving the eighth parameter at its default.
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
-            chartStyle = ChartStyle.dark,
+            style = ChartStyle.dark,
             visibleTimeFrame = TimeFrame(now, now + 2_000_000),
             timeFrame = TimeFrame(now, now + 2_000_000),
             chartData = chartData,
-            showSettings = {},
+            onTimeFrameChanged = {},
             chartType = ChartType.Duration,
             selectedKey = app2
         )
@@ -96,11 +96,11 @@ fun PreviewDurationChartCustomKeys() {
     ) {
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
-            chartStyle = ChartStyle.default,
+            style = ChartStyle.default,
             visibleTimeFrame = TimeFrame(now, now + 2_000_000),
             timeFrame = TimeFrame(now, now + 2_000_000),
             chartData = chartData,
-            showSettings = {},
+            onTimeFrameChanged = {},
             chartType = ChartType.Duration,
             customKeys = mapOf(
                 "app1" to "Primary Application",

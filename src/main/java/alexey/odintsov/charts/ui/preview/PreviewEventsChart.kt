@@ -61,11 +61,11 @@ fun PreviewEventsChart() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            style = ChartStyle.Default,
+            style = ChartStyle.default,
             timeFrame = TimeFrame(now, now + 2_000_000L),
             visibleTimeFrame = TimeFrame(now, now + 2_000_000L),
             chartData = eventsChartData,
-            onEnableGranularityLines = {},
+            onTimeFrameChanged = {},
             chartType = ChartType.Events,
             selectedKey = null,
         )
@@ -74,11 +74,11 @@ fun PreviewEventsChart() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            style = ChartStyle.Dark,
+            style = ChartStyle.dark,
             timeFrame = TimeFrame(now, now + 2_000_000L),
             visibleTimeFrame = TimeFrame(now, now + 2_000_000L),
             chartData = twoServicesChartData,
-            onEnableGranularityLines = {},
+            onTimeFrameChanged = {},
             chartType = ChartType.Events,
             selectedKey = null,
         )
@@ -87,11 +87,11 @@ fun PreviewEventsChart() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            style = ChartStyle.Dark,
+            style = ChartStyle.dark,
             timeFrame = TimeFrame(now, now + 2_000_000L),
             visibleTimeFrame = TimeFrame(now, now + 2_000_000L),
             chartData = eventChartData2,
-            onEnableGranularityLines = {},
+            onTimeFrameChanged = {},
             chartType = ChartType.Events,
             selectedKey = null,
         )
@@ -114,19 +114,19 @@ fun PreviewEventsChartCustomKeys() {
     Column(modifier = Modifier
         .fillMaxSize()
         .background(Color.LightGray)) {
-        // The keys of keysMapping are the event names given to EventEntry ("Crash", "ANR"), not
+        // The keys of customKeys are the event names given to EventEntry ("Crash", "ANR"), not
         // the StringKey values.
         Chart(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            style = ChartStyle.Default,
+            style = ChartStyle.default,
             timeFrame = TimeFrame(now, now + 2_000_000L),
             visibleTimeFrame = TimeFrame(now, now + 2_000_000L),
             chartData = eventsChartData,
-            onEnableGranularityLines = {},
+            onTimeFrameChanged = {},
             chartType = ChartType.Events,
-            keysMapping = mapOf(
+            customKeys = mapOf(
                 "Crash" to "Fatal Error",
                 "ANR" to "App Not Responding"
             ),

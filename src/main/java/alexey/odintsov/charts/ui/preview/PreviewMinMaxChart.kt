@@ -70,12 +70,12 @@ fun PreviewMinMaxChart() {
             modifier = Modifier
                 .fillMaxWidth().height(200.dp),
             style = ChartStyle.default,
-            configTimeframe = TimeFrame(now, now + 2000000),
-            requestTimeframe = TimeFrame(now, now + 2000000),
+            visibleTimeFrame = TimeFrame(now, now + 2000000),
+            timeFrame = TimeFrame(now, now + 2000000),
             chartData = chartData,
-            onHistoryRequested = { _ -> },
+            onTimeFrameChanged = { _ -> },
             chartType = ChartType.MinMax,
-            selectedItem = key1,
+            selectedKey = key1,
             itemName = " Mb",
             scaleDecimals = 4
         )
@@ -88,12 +88,12 @@ fun PreviewMinMaxChart() {
             modifier = Modifier
                 .fillMaxWidth().height(200.dp),
             style = ChartStyle.dark,
-            configTimeframe = TimeFrame(now, now + 2000000),
-            requestTimeframe = TimeFrame(now, now + 2000000),
+            visibleTimeFrame = TimeFrame(now, now + 2000000),
+            timeFrame = TimeFrame(now, now + 2000000),
             chartData = chartData,
-            onHistoryRequested = { _ -> },
+            onTimeFrameChanged = { _ -> },
             chartType = ChartType.MinMax,
-            selectedItem = key1,
+            selectedKey = key1,
             itemName = " Mb"
         )
 

@@ -106,13 +106,13 @@ fun PreviewSingleStateChart() {
         Chart(
             modifier = fullDpSize,
             style = ChartStyle.default,
-            dataRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
-            upperRowRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            visibleTimeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            timeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
             chartData = chartData,
             onTimeFrameChanged = {},
-            type = ChartType.SingleState,
+            chartType = ChartType.SingleState,
             labelLength = 4,
-            highlighKey = keyApp2,
+            selectedKey = keyApp2,
         )
 
         Spacer(modifier = Modifier.size(4.dp))
@@ -122,12 +122,12 @@ fun PreviewSingleStateChart() {
         Chart(
             modifier = fullDpSize,
             style = ChartStyle.dark,
-            dataRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
-            upperRowRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            visibleTimeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            timeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
             chartData = chartData,
             onTimeFrameChanged = {},
-            type = ChartType.SingleState,
-            highlighKey = keyApp2,
+            chartType = ChartType.SingleState,
+            selectedKey = keyApp2,
         )
     }
 }
@@ -219,29 +219,29 @@ fun PreviewSingleStateChartCustomKeys() {
         Chart(
             modifier = fullDpSize,
             style = ChartStyle.default,
-            dataRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
-            upperRowRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            visibleTimeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            timeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
             chartData = chartData,
             onTimeFrameChanged = {},
-            type = ChartType.SingleState,
+            chartType = ChartType.SingleState,
             labelLength = 4,
-            highlighKey = keyApp2,
-            singleStateLabelMapping = customMap,
+            selectedKey = keyApp2,
+            customKeys = customMap,
         )
 
         Spacer(modifier = Modifier.size(4.dp))
 
-        // This chart gets no singleStateLabelMapping, so it shows the same numeric codes without
+        // This chart gets no customKeys, so it shows the same numeric codes without
         // customMap.
         Chart(
             modifier = fullDpSize,
             style = ChartStyle.dark,
-            dataRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
-            upperRowRange = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            visibleTimeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
+            timeFrame = TimeFrame(timeStamp, timeStamp + 2_000_000),
             chartData = chartData,
             onTimeFrameChanged = {},
-            type = ChartType.SingleState,
-            highlighKey = keyApp2,
+            chartType = ChartType.SingleState,
+            selectedKey = keyApp2,
         )
     }
 }

@@ -50,19 +50,19 @@ fun PreviewStateChart() {
     }
 
     Column(modifier = Modifier.fillMaxSize().background(Color.LightGray)) {
-        // The bare 4 sits among named arguments, so it compiles only while it stays in the ninth
+        // The bare 4 sits among named arguments, so it compiles only while it stays in the eighth
         // parameter slot. Visible and full frames are equal and frame updates are dropped, so the
         // whole range stays shown.
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
             style = ChartStyle.default,
-            visibleFrame = TimeFrame(now, now + 2_000_000),
-            fullFrame = TimeFrame(now, now + 2_000_000),
+            visibleTimeFrame = TimeFrame(now, now + 2_000_000),
+            timeFrame = TimeFrame(now, now + 2_000_000),
             chartData = chartData,
-            onUpdateVisibleFrame = { _ -> },
-            type = ChartType.State,
+            onTimeFrameChanged = { _ -> },
+            chartType = ChartType.State,
             4,
-            namespaceSelected = app2,
+            selectedKey = app2,
         )
 
         Spacer(Modifier.size(4.dp))
@@ -72,12 +72,12 @@ fun PreviewStateChart() {
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
             style = ChartStyle.dark,
-            visibleFrame = TimeFrame(now, now + 2_000_000),
-            fullFrame = TimeFrame(now, now + 2_000_000),
+            visibleTimeFrame = TimeFrame(now, now + 2_000_000),
+            timeFrame = TimeFrame(now, now + 2_000_000),
             chartData = chartData,
-            onUpdateVisibleFrame = { _ -> },
-            type = ChartType.State,
-            namespaceSelected = app2,
+            onTimeFrameChanged = { _ -> },
+            chartType = ChartType.State,
+            selectedKey = app2,
         )
     }
 }
@@ -102,12 +102,12 @@ fun PreviewStateChartCustomKeys() {
         Chart(
             modifier = Modifier.fillMaxWidth().height(200.dp),
             style = ChartStyle.default,
-            visibleFrame = TimeFrame(now, now + 2_000_000),
-            fullFrame = TimeFrame(now, now + 2_000_000),
+            visibleTimeFrame = TimeFrame(now, now + 2_000_000),
+            timeFrame = TimeFrame(now, now + 2_000_000),
             chartData = chartData,
-            onUpdateVisibleFrame = { _ -> },
-            type = ChartType.State,
-            stateNameMapping = stateNameMapping,
+            onTimeFrameChanged = { _ -> },
+            chartType = ChartType.State,
+            customKeys = stateNameMapping,
         )
     }
 }
