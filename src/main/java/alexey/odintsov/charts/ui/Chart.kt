@@ -156,12 +156,11 @@ fun <T> Chart(
             fun x(timestamp: Long) = (timestamp - visibleTimeFrame.start) * size.width / visibleSpan
 
             if (isLineChart) {
-                val top = lineTop
                 val bottom = lineBottom()
                 fun y(value: Float) = if (maxValue == minValue) {
-                    (top + bottom) / 2f
+                    (lineTop + bottom) / 2f
                 } else {
-                    bottom - (value - minValue) / (maxValue - minValue) * (bottom - top)
+                    bottom - (value - minValue) / (maxValue - minValue) * (bottom - lineTop)
                 }
                 var legendX = pad
                 keys.forEachIndexed { i, key ->
