@@ -144,9 +144,10 @@ class ChartTest {
             addEntry(b, PercentageEntry(1000, 0f))
         }
         val pixels = draw(data, ChartType.Percentage)
-        assertTrue(pixels.rowsOf(style.seriesColors[0], 300).all { it in 10..40 })
-        assertTrue(pixels.rowsOf(style.seriesColors[1], 300).all { it in 180..199 })
-        assertTrue(pixels.rowsOf(style.seriesColors[1], 300).isNotEmpty())
+        val top = pixels.rowsOf(style.seriesColors[0], 300)
+        assertTrue(top.isNotEmpty() && top.all { it in 10..40 }, "$top")
+        val bottom = pixels.rowsOf(style.seriesColors[1], 300)
+        assertTrue(bottom.isNotEmpty() && bottom.all { it in 180..199 }, "$bottom")
     }
 
     @Test
