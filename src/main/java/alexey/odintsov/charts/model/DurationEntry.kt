@@ -13,14 +13,14 @@ data class DurationEntry<T>(
      */
     override fun getText(customKeys: Map<String, String>?): String {
 
-        val h = begin.let { if (customKeys != null) customKeys[it] else it }
+        val beginText = begin.let { if (customKeys != null) customKeys[it] else it }
             ?.let { if (customKeys != null) "$it ($begin)" else begin }
             ?: begin
 
-        val l = end.let { if (customKeys != null) customKeys[it] else it }
+        val endText = end.let { if (customKeys != null) customKeys[it] else it }
             ?.let { if (customKeys != null) "$it ($end)" else end }
             ?: end
 
-        return listOfNotNull(h, l).joinToString(" -> ")
+        return listOfNotNull(beginText, endText).joinToString(" -> ")
     }
 }
