@@ -31,31 +31,31 @@ fun PreviewMinMaxChart() {
     // Milliseconds times 1000 gives microseconds, so every offset below is in microseconds; for
     // example, 100000 is 0.1 s.
     val now = Clock.System.now().toEpochMilliseconds() * 1000
-    val key = StringKey("app1")
-    val key1 = StringKey("app2")
-    val key2 = StringKey("service1")
+    val app1 = StringKey("app1")
+    val app2 = StringKey("app2")
+    val service1 = StringKey("service1")
 
     val chartData = MinMaxChartData<String>()
 
     // Eleven points 100000 apart, with values rising and falling between 0 and 800.
-    chartData.addEntry(key, MinMaxEntry(now + 100000, 0f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 200000, 100f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 300000, 200f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 400000, 300f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 500000, 400f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 600000, 340f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 700000, 600f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 800000, 300f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 900000, 800f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 1000000, 400f, ""))
-    chartData.addEntry(key, MinMaxEntry(now + 1100000, 200f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 100000, 0f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 200000, 100f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 300000, 200f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 400000, 300f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 500000, 400f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 600000, 340f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 700000, 600f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 800000, 300f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 900000, 800f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 1000000, 400f, ""))
+    chartData.addEntry(app1, MinMaxEntry(now + 1100000, 200f, ""))
 
     // Only two points, both after the first series ends at now + 1100000.
-    chartData.addEntry(key1, MinMaxEntry(now + 1500000, 500f, ""))
-    chartData.addEntry(key1, MinMaxEntry(now + 1750000, 1000f, ""))
+    chartData.addEntry(app2, MinMaxEntry(now + 1500000, 500f, ""))
+    chartData.addEntry(app2, MinMaxEntry(now + 1750000, 1000f, ""))
 
     // A single point, timed inside the first series' span.
-    chartData.addEntry(key2, MinMaxEntry(now + 800000, 200f, ""))
+    chartData.addEntry(service1, MinMaxEntry(now + 800000, 200f, ""))
 
     Column(
         modifier = Modifier
@@ -75,7 +75,7 @@ fun PreviewMinMaxChart() {
             chartData = chartData,
             onTimeFrameChanged = { _ -> },
             chartType = ChartType.MinMax,
-            selectedKey = key1,
+            selectedKey = app2,
             itemName = " Mb",
             scaleDecimals = 4
         )
@@ -93,7 +93,7 @@ fun PreviewMinMaxChart() {
             chartData = chartData,
             onTimeFrameChanged = { _ -> },
             chartType = ChartType.MinMax,
-            selectedKey = key1,
+            selectedKey = app2,
             itemName = " Mb"
         )
 
